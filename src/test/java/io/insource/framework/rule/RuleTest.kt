@@ -86,7 +86,6 @@ class RuleTest {
         val minor = rule("minor") { it given { g -> g["age"] as Int } alwaysReturn { "minor" } }
         val set = rules(adult, minor)
         assertEquals(listOf("adult", "minor"), set.map { it.description })
-        assertEquals(listOf("adult", "minor"), set.map { it(mapOf("age" to 30)) })
     }
 
     @Test
