@@ -19,10 +19,10 @@ class RuleDefinition<E, T>(
         return RuleDefinition(
             this.givenClause, this.whenClause, this.thenClause,
             {
-                end ->
-                elseClause.invoke(end)
+                result ->
+                elseClause.invoke(result)
                 // The original else result is returned; the added action's result is discarded.
-                this.elseClause.invoke(end)
+                this.elseClause.invoke(result)
             }
         )
     }

@@ -11,8 +11,8 @@ class ThenExpression<E> (
     infix fun and(whenClause: Function1<E,Boolean>): ThenExpression<E> {
         return ThenExpression(
             this.givenClause
-        ) { end ->
-            this.whenClause.invoke(end) && whenClause.invoke(end)
+        ) { result ->
+            this.whenClause.invoke(result) && whenClause.invoke(result)
         }
     }
 
@@ -22,8 +22,8 @@ class ThenExpression<E> (
     infix fun or(whenClause: Function1<E,Boolean>): ThenExpression<E> {
         return ThenExpression(
             this.givenClause
-        ) { end ->
-            this.whenClause.invoke(end) || whenClause.invoke(end)
+        ) { result ->
+            this.whenClause.invoke(result) || whenClause.invoke(result)
         }
     }
 
@@ -39,8 +39,8 @@ class ThenExpression<E> (
         return RuleDefinition(
             this.givenClause,
             this.whenClause,
-            { end ->
-                thenClause.invoke(end)
+            { result ->
+                thenClause.invoke(result)
                 // True means the action ran; the else branch returns false without acting.
                 true
             },

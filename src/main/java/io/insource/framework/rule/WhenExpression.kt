@@ -22,7 +22,7 @@ class WhenExpression<E>(val givenClause: Function1<GivenExpression,E>) {
     infix fun whose(whenClause: Function1<E, Boolean>): ThenExpression<E> {
         return ThenExpression(
             this.givenClause
-        ) { end -> whenClause(end) }
+        ) { result -> whenClause(result) }
     }
 
     infix fun <T> alwaysReturn(thenClause: Function1<E,T>): RuleDefinition<E, T> {
